@@ -126,6 +126,7 @@ public class PlayCanvas extends FullCanvas implements Runnable {
 
     private void Logic_Release() {
         if (playgame != null) {
+            playgame.ReleaseSound();
             playgame = null;
         }
         System.gc();

@@ -530,13 +530,14 @@ public class PlayGame
         } else if (cnt >= 100) {
             super.frog = new Frog(game, 123, 0);
             cnt = 0;
-            // A restored game overrides the lives, time, level and wins set at cnt 1.
+            // A restored game overrides the lives, time, level, wins and goal target set at cnt 1.
             if (game.GameLoad == true) {
                 super.frog.SetLife(game.Lives);
                 super.Times = game.Times;
                 game.GameLoad = false;
                 super.GameLevel = game.level;
                 super.WinNum = game.winnum;
+                EndX = GameLevel == 1 ? End[WinNum * 2] : GameLevel == 2 ? End[WinNum] : End[1];
             }
             if (Share.Music == true) {
                 StartMusic();

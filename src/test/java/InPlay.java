@@ -62,6 +62,15 @@ public abstract class InPlay {
         steps(9, 0);
     }
 
+    /** Waits until the game that the canvas made itself is in play, and takes it. */
+    protected void playOnTheCanvas() {
+        Handset.waitFor("play", () -> {
+            Object playing = Handset.get(canvas, "playgame");
+            return playing != null && Handset.get(playing, "GameState").equals(GAME_START);
+        });
+        game = (PlayGame) Handset.get(canvas, "playgame");
+    }
+
     protected void backToTheMenu() {
         Handset.waitFor("the return to the title menu", () -> Handset.get(canvas, "playgame") == null);
     }

@@ -202,11 +202,7 @@ public class PlayTest extends InPlay {
         Handset.titleMenu();
         canvas = Handset.start().Play;
         Handset.keys(-5);
-        Handset.waitFor("play", () -> {
-            Object playing = Handset.get(canvas, "playgame");
-            return playing != null && Handset.get(playing, "GameState").equals(GAME_START);
-        });
-        game = (PlayGame) Handset.get(canvas, "playgame");
+        playOnTheCanvas();
         car = (Car[]) Handset.get(game, "car");
         parkCars();
         final Frog frog = game.frog;

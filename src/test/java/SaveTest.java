@@ -34,11 +34,7 @@ public class SaveTest extends InPlay {
 
         Handset.titleMenu();
         Handset.keys(-2, -5);
-        Handset.waitFor("the saved game", () -> {
-            Object playing = Handset.get(canvas, "playgame");
-            return playing != null && Handset.get(playing, "GameState").equals(GAME_START);
-        });
-        game = (PlayGame) Handset.get(canvas, "playgame");
+        playOnTheCanvas();
         assertEquals(lives, game.frog.getLife());
         assertEquals(time, game.Times);
         assertEquals(1, game.GameLevel);

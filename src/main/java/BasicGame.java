@@ -87,8 +87,8 @@ public class BasicGame implements PlayerListener
 				// The player is stopped before it is closed, and the field is cleared so later
 				// calls are skipped.
 				sound.stop();
-				sound.close();
 				sound.deallocate();
+				sound.close();
 				sound = null;
 			}
 		}
@@ -225,8 +225,8 @@ public class BasicGame implements PlayerListener
 	{
 		// The toggle starts from the live setting, and the menu always opens on Continue.
 		PauseMusic = Share.Music;
-		StopMusic();
 		GamePause = true;
+		StopMusic();
 		PauseIndex=0;
 		PauseState = PAUSE_MAIN;
 	}

@@ -70,7 +70,9 @@ public class PlayCanvas extends FullCanvas implements Runnable {
             case MAIN_LOGO:
                 g.setColor(0xffffff);
                 g.fillRect(0, 0, Width, Height);
-                g.drawImage(imgLogo, HalfWidth, HalfHeight, Graphics.VCENTER | Graphics.HCENTER);
+                if (imgLogo != null) {
+                    g.drawImage(imgLogo, HalfWidth, HalfHeight, Graphics.VCENTER | Graphics.HCENTER);
+                }
                 break;
             case MAIN_MENU:
                 Menu.DrawMenu(g);

@@ -196,7 +196,7 @@ public class BasicGame implements PlayerListener
 						date[3]=game.level;
 						date[4]=game.winnum;
 						
-						MyRMS.CreateRMS("FrogRoad",true);
+						MyRMS.CreateRMS(Share.STR_NAME,true);
 						MyRMS.save(1,date);
 						MyRMS.close();
 

@@ -164,7 +164,7 @@ public class PlayCanvas extends FullCanvas implements Runnable {
     private void CheckMyRMS() {
         // Record 1 holds five ints: Lives, Times, High, level, winnum. The store is closed after
         // each step.
-        MyRMS.CreateRMS("FrogRoad", true);
+        MyRMS.CreateRMS(Share.STR_NAME, true);
         FirstRun = MyRMS.CheckRMS();
         MyRMS.close();
         // On the first run, defaults of 4 lives and 99 times are written before anything is
@@ -183,11 +183,11 @@ public class PlayCanvas extends FullCanvas implements Runnable {
             data[3] = level;
             data[4] = winnum;
             //save
-            MyRMS.CreateRMS("FrogRoad", true);
+            MyRMS.CreateRMS(Share.STR_NAME, true);
             MyRMS.save(1, data);
             MyRMS.close();
         } else {
-            MyRMS.CreateRMS("FrogRoad", true);
+            MyRMS.CreateRMS(Share.STR_NAME, true);
             int[] data = new int[5];
             MyRMS.load(1, data);
             //play

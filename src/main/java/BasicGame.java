@@ -189,15 +189,15 @@ public class BasicGame implements PlayerListener
 						
 						// Saved as record 1 of "FrogRoad" in the order lives, time, slot 2, level,
 						// wins. The loader must read the same order.
-						int[] date=new int[5];
-						date[0]=game.Lives;
-						date[1]=game.Times;
-						date[2]=date[2];
-						date[3]=game.level;
-						date[4]=game.winnum;
+						int[] data=new int[5];
+						data[0]=game.Lives;
+						data[1]=game.Times;
+						data[2]=data[2];
+						data[3]=game.level;
+						data[4]=game.winnum;
 						
 						MyRMS.CreateRMS(Share.STR_NAME,true);
-						MyRMS.save(1,date);
+						MyRMS.save(1,data);
 						MyRMS.close();
 
 						game.ToMenu();

@@ -28,7 +28,7 @@ public class Car
 		speed = speedArg;
 		Arrow = arrow;
 		Type = type;
-		imgCar = Share.LoadImage("/car/"+String.valueOf(type)+".png");
+		imgCar = Share.LoadImage("/car/"+type+".png");
 	}
 	public int getX()
 	{

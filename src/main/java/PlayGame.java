@@ -291,13 +291,13 @@ public class PlayGame
                 g.setColor(16777215);
                 g.setFont(Share.sFont);
                 g.drawString("Level Up", HalfWidth, HalfHeight - 10, Graphics.TOP | Graphics.HCENTER);
-                g.drawString(new StringBuffer().append("Your Scores :").append(String.valueOf(MyPoint)).toString(), HalfWidth, HalfHeight + 10, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("Your Scores :" + MyPoint, HalfWidth, HalfHeight + 10, Graphics.TOP | Graphics.HCENTER);
                 break;
             case GAME_LOSE:// 失败
                 g.setColor(16777215);
                 g.setFont(Share.sFont);
                 g.drawString("Game Over", HalfWidth, HalfHeight - 10, Graphics.TOP | Graphics.HCENTER);
-                g.drawString(new StringBuffer().append("Your Scores :").append(String.valueOf(MyPoint)).toString(), HalfWidth, HalfHeight + 10, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("Your Scores :" + MyPoint, HalfWidth, HalfHeight + 10, Graphics.TOP | Graphics.HCENTER);
                 break;
             default:
                 break;
@@ -501,9 +501,7 @@ public class PlayGame
             WinNum = 0;
             super.Times = 99;
             MyPoint = 0;
-            int temp = 0;
-            // temp is 0 here, so the background is always /back/m0.png.
-            imgScreen = Share.LoadImage(new StringBuffer().append("/back/m").append(String.valueOf(temp)).append(".png").toString());
+            imgScreen = Share.LoadImage("/back/m0.png");
             // All CarNum entries must be filled by cnt 6. DrawGame and LogicGame iterate over the
             // full array.
             car = new Car[CarNum];

@@ -182,7 +182,7 @@ public class PlayGame
             case GAME_INIT:// 初始化
                 g.setColor(0);
                 g.fillRect(0, 0, Width, Height);
-                g.setColor(16777215);
+                g.setColor(0xffffff);
 
                 g.setFont(Share.sFont);
 
@@ -284,17 +284,17 @@ public class PlayGame
                         car[i].Draw(g);
                     }
                 }
-                g.setColor(16777215);
+                g.setColor(0xffffff);
                 break;
             case GAME_UP:// 过关
                 g.drawImage(imgScreen, 0, 0, 0);
-                g.setColor(16777215);
+                g.setColor(0xffffff);
                 g.setFont(Share.sFont);
                 g.drawString("Level Up", HalfWidth, HalfHeight - 10, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("Your Scores :" + MyPoint, HalfWidth, HalfHeight + 10, Graphics.TOP | Graphics.HCENTER);
                 break;
             case GAME_LOSE:// 失败
-                g.setColor(16777215);
+                g.setColor(0xffffff);
                 g.setFont(Share.sFont);
                 g.drawString("Game Over", HalfWidth, HalfHeight - 10, Graphics.TOP | Graphics.HCENTER);
                 g.drawString("Your Scores :" + MyPoint, HalfWidth, HalfHeight + 10, Graphics.TOP | Graphics.HCENTER);

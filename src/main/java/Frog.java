@@ -113,10 +113,10 @@ public class Frog
 	public void SetX(int newX)
 	{
 		x = newX;
-		// Going past 13 or 223 pushes x back by 10, which is one sideways jump. A jump left from
+		// Going past 13 or 223 pushes x back by one sideways jump (vspeed). A jump left from
 		// 15 lands on 5, then becomes 15.
-		if(x<13) x+=10;
-		if(x>223) x-=10;
+		if(x<13) x+=vspeed;
+		if(x>223) x-=vspeed;
 	}
 	public void SetY(int newY)
 	{

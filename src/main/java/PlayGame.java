@@ -395,7 +395,7 @@ public class PlayGame
             x = super.frog.getX();
             int half = car[(super.frog.getOnRoad() - 1) * 2].getCarHalfWidth();
             // Overlap distance is the two half widths less 2 pixels of slack. With a car half
-            // width of 14 and a frog half width of 8, the frog dies when it is within 19 pixels of
+            // width of 14 and a frog half width of 10, the frog dies when it is within 21 pixels of
             // a car's x.
             int width = half + super.frog.getHalf() - 2;
             int x0 = car[(super.frog.getOnRoad() - 1) * 2].getX();

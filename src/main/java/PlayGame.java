@@ -516,7 +516,6 @@ public class PlayGame
         } else if (cnt == 4) {
             car[6] = new Car(game, game.getHalfWidth(), 155, 4, (byte) 0, 3);
             car[7] = new Car(game, game.getWidth() + 14, 155, 4, (byte) 0, 3);
-            cnt = 4;
         } else if (cnt == 5) {
             car[8] = new Car(game, -14, 128, 3, (byte) 1, 4);
             car[9] = new Car(game, game.getHalfWidth(), 128, 3, (byte) 1, 4);
